@@ -6,5 +6,5 @@ public final class BuildConfig {
   public static final String BUILD_TYPE = "release";
   public static final String FLAVOR = "sbg";
   public static final int VERSION_CODE = 100;
-  public static final String VERSION_NAME = "1..0";
+  public static final String VERSION_NAME = "1.0";
 }

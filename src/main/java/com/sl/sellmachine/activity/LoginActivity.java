@@ -502,6 +502,8 @@ public class LoginActivity extends BaseSwipebackActivity {
 
         if (cancel) {
             focusView.requestFocus();
+        } else if (isBindMobile) {
+            reqUserAuthBindMobile(Auth_Id, phone, password, code);
         } else {
             reqReg(phone, password, code);
         }

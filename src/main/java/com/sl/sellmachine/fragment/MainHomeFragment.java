@@ -42,6 +42,7 @@ import com.sl.sellmachine.activity.SellMachineListActivity2;
 import com.sl.sellmachine.common.AppApplication;
 import com.sl.sellmachine.data.DataHandle;
 import com.sl.sellmachine.db.SQLiteDataBaseManager;
+import com.sl.sellmachine.http.WebServiceUtil;
 import com.sl.sellmachine.http.retrofit.Api;
 import com.sl.sellmachine.http.retrofit.Fault;
 import com.sl.sellmachine.listener.ResponseCallback;
@@ -67,6 +68,7 @@ import com.sl.sellmachine.util.ToastUtil;
 import com.xr.gyqb.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -648,6 +650,7 @@ public class MainHomeFragment extends BaseFragment implements ResponseCallback, 
     }
 
     private void reqUpdate(){
+        WebServiceUtil.req("GetVersion", new HashMap<Object, Object>(), this, 265, false);
     }
 
     /**
