@@ -4,11 +4,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import appserver.AppServer;
 import com.sl.sellmachine.activity.LoginActivity;
 import com.sl.sellmachine.http.retrofit.Api;
 
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -17,6 +24,8 @@ public class AppTestSupport {
     private static String server;
 
     public static synchronized void startServer() throws Exception {
+        // Frames follow the test's clock, so the endless loading animation can't hold the looper.
+        ShadowChoreographer.setPaused(true);
         if (server == null) {
             server = "http://localhost:" + AppServer.start(0).getAddress().getPort() + "/";
         }
@@ -25,11 +34,34 @@ public class AppTestSupport {
         LoginActivity.GetUserInfo = server + "sns/userinfo?access_token=ACCESS_TOKEN&openid=OPENID";
     }
 
+    /** Registers an account on the server, reading its SMS code as a user would. */
+    public static void register(String mobile, String password) throws IOException {
+        post("getcode", "mobile=" + mobile + "&type=1");
+        post("register", "mobile=" + mobile + "&password=" + password + "&validcode=" + AppServer.codes.get(mobile));
+    }
+
+    private static void post(String method, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server + method).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        connection.getInputStream().readAllBytes();
+    }
+
+    /**
+     * Clicks as a user does. Butterknife takes the next click only after a frame has run, and a
+     * paused frame runs on the second advance of the clock.
+     */
+    public static void click(View view) {
+        view.performClick();
+        idleFor(20);
+        idleFor(20);
+    }
+
     /** Runs the main looper until the condition holds, as the app's background answers arrive. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
+            idleFor(25);
         }
         assertTrue("timed out", condition.getAsBoolean());
     }
