@@ -17,7 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 /** Starts the server stand-in on a free port of this machine and points the app at it. */
 public class AppTestSupport {
@@ -47,26 +47,25 @@ public class AppTestSupport {
         connection.getInputStream().readAllBytes();
     }
 
-    /**
-     * Clicks as a user does. Butterknife takes the next click only after a frame has run, and a
-     * paused frame runs on the second advance of the clock.
-     */
+    /** Clicks as a user does: butterknife takes the next click only after a frame has run. */
     public static void click(View view) {
         view.performClick();
-        idleFor(20);
         idleFor(20);
     }
 
     /** Runs the main looper until the condition holds, as the app's background answers arrive. */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
             Thread.sleep(25);
             idleFor(25);
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out", condition.call());
     }
 
+    /** Advances the clock in frame-sized steps, so the paused frames and the tasks they post run. */
     public static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long step = 0; step <= millis; step += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
     }
 }

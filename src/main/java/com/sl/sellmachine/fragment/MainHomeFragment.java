@@ -366,9 +366,9 @@ public class MainHomeFragment extends BaseFragment implements ResponseCallback, 
     public void onDestroyView() {
         super.onDestroyView();
         LogUtil.i("-----------onDestroyView---------");
-        ButterKnife.unbind(this);
         if (adView!=null)
             adView.onStop();
+        ButterKnife.unbind(this);
     }
 
     @OnClick({R.id.layout_qrcode, R.id.layout_sellmachine, R.id.layoutYuE,R.id.imgSearch})
