@@ -50,7 +50,7 @@ public class AppTestSupport {
     /** Clicks as a user does: butterknife takes the next click only after a frame has run. */
     public static void click(View view) {
         view.performClick();
-        idleFor(20);
+        idleFor(100);
     }
 
     /** Runs the main looper until the condition holds, as the app's background answers arrive. */

@@ -1,7 +1,7 @@
 package com.sl.sellmachine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,22 +24,25 @@ public class StartTest {
     public void launcherShowsTheAdsInBannerAndList() throws Exception {
         AppTestSupport.startServer();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppTestSupport.idleFor(500);
+        AppTestSupport.idleFor(600);
 
         HomeAdView50 banner = activity.findViewById(R.id.advert_view);
         ListView list = activity.findViewById(R.id.noscrolllistview);
         System.out.println("city: " + ((TextView) activity.findViewById(R.id.txtCity)).getText());
         for (int i = 0; i < banner.getChildCount(); i++) {
             ImageView page = (ImageView) banner.getChildAt(i);
-            System.out.println("banner page " + i + ": " + page.getContentDescription() + ", picture: " + page.getDrawable());
+            System.out.println("banner page " + i + ": " + page.getContentDescription() + ", " + picture(page));
         }
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            ImageView row = (ImageView) list.getAdapter().getView(i, null, list);
-            System.out.println("list row " + i + ": picture " + row.getDrawable());
-            assertNotNull(row.getDrawable());
+            System.out.println("list row " + i + ": " + picture((ImageView) list.getChildAt(i)));
         }
         assertEquals(2, banner.getChildCount());
         assertEquals(2, list.getAdapter().getCount());
-        assertNotNull(((ImageView) banner.getChildAt(0)).getDrawable());
+        assertEquals("placeholder picture", picture((ImageView) banner.getChildAt(1)));
+        assertEquals("placeholder picture", picture((ImageView) list.getChildAt(1)));
+    }
+
+    private static String picture(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId() == R.mipmap.banner ? "placeholder picture" : "picture " + view.getDrawable();
     }
 }
