@@ -94,8 +94,8 @@ public class HomeTest {
     /** A drag on the pull-to-refresh view; the scroll of the last refresh ends first, as a drawn frame ends it. */
     private void pull(float fromY, float toY) {
         idleFor(300);
-        ((PullToRefreshScrollView) activity.findViewById(R.id.pulltorefreshscrollview)).getRefreshableView().computeScroll();
-        View view = activity.findViewById(R.id.pulltorefreshscrollview);
+        PullToRefreshScrollView view = activity.findViewById(R.id.pulltorefreshscrollview);
+        view.getRefreshableView().computeScroll();
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, fromY, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, (fromY + toY) / 2, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 50, toY, 0));
