@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -75,9 +76,13 @@ public class LoginTest {
         AppTestSupport.register("13800000002", "secret2");
         type(R.id.etPhone_login, "13800000002");
         type(R.id.etPwd_login, "secret2");
-        ((EditText) activity.findViewById(R.id.etPwd_login)).onEditorAction(R.id.btnLogin);
+        EditText password = activity.findViewById(R.id.etPwd_login);
+        EditorInfo keyboard = new EditorInfo();
+        password.onCreateInputConnection(keyboard);
+        password.onEditorAction(keyboard.actionId);
         waitFor(activity::isFinishing);
         assertEquals(5, shadowOf(activity).getResultCode());
+        assertEquals(true, SPUtil.get("isLogin_", false));
     }
 
     @Test

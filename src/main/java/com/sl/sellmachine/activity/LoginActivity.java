@@ -238,6 +238,7 @@ public class LoginActivity extends BaseSwipebackActivity {
             }
         });
 
+        etPwd.setImeActionLabel(getString(R.string.dologin), R.id.btnLogin);
         etPwd.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
