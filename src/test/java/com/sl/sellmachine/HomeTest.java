@@ -139,6 +139,9 @@ public class HomeTest {
         scroll.scrollTo(0, 0);
         pull(10, 400);
         assertEquals(0, list().getAdapter().getCount());
+        // The reload's result arrives after the screen has closed.
+        controller.pause().stop().destroy();
+        idleFor(500);
     }
 
     @Test

@@ -1071,6 +1071,7 @@ public class LoginActivity extends BaseSwipebackActivity {
                 lr.setWxcounty(obj.getString("country"));
                 lr.setSex(obj.getInteger("sex") == 1 ? 1 : 0);
                 reqUserAuthLogin(lr);
+                return;
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -1081,7 +1082,7 @@ public class LoginActivity extends BaseSwipebackActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+        runOnUiThread(() -> ToastUtil.showShort("登录失败"));
     }
 
     private void reqUserAuthLogin(UserInfo info) {

@@ -287,7 +287,7 @@ public class MainHomeFragment extends BaseFragment implements ResponseCallback, 
 
     /**
      * Copies the shared DataHandle lists into the views. It runs on the UI thread through message
-     * 203.
+     * 203, while the views are bound.
      */
     private void refresh(){
         adList.clear();
@@ -368,6 +368,8 @@ public class MainHomeFragment extends BaseFragment implements ResponseCallback, 
         LogUtil.i("-----------onDestroyView---------");
         if (adView!=null)
             adView.onStop();
+        if (mLocationClient != null)
+            mLocationClient.onDestroy();
         ButterKnife.unbind(this);
     }
 
@@ -464,7 +466,8 @@ public class MainHomeFragment extends BaseFragment implements ResponseCallback, 
                         }
                         break;
                     case 203://刷新数据
-                        refresh();
+                        if (pullToRefreshScrollView != null)
+                            refresh();
                         break;
                     case 265://检查更新
                         if (DataHandle.getIns().getUpdateInfo()!=null){
