@@ -19,13 +19,13 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.etPhone_login, "field 'etPhone'");
-    target.etPhone = (EditText) finder.castView(view, R.id.etPhone_login, "field 'etPhone'");
+    target.etPhone = finder.castView(view, R.id.etPhone_login, "field 'etPhone'");
     view = finder.findRequiredView(source, R.id.etPwd_login, "field 'etPwd'");
-    target.etPwd = (EditText) finder.castView(view, R.id.etPwd_login, "field 'etPwd'");
+    target.etPwd = finder.castView(view, R.id.etPwd_login, "field 'etPwd'");
     view = finder.findRequiredView(source, com.libra.R.id.title, "field 'txtTitle'");
-    target.txtTitle = (TextView) finder.castView(view, com.libra.R.id.title, "field 'txtTitle'");
+    target.txtTitle = finder.castView(view, com.libra.R.id.title, "field 'txtTitle'");
     view = finder.findRequiredView(source, R.id.backView, "field 'backView' and method 'onClick'");
-    target.backView = (LinearLayout) finder.castView(view, R.id.backView, "field 'backView'");
+    target.backView = finder.castView(view, R.id.backView, "field 'backView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -33,13 +33,13 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, com.libra.R.id.left, "field 'txtBack'");
-    target.txtBack = (TextView) finder.castView(view, com.libra.R.id.left, "field 'txtBack'");
+    target.txtBack = finder.castView(view, com.libra.R.id.left, "field 'txtBack'");
     view = finder.findRequiredView(source, R.id.imgBack, "field 'imgBack'");
-    target.imgBack = (ImageView) finder.castView(view, R.id.imgBack, "field 'imgBack'");
+    target.imgBack = finder.castView(view, R.id.imgBack, "field 'imgBack'");
     view = finder.findRequiredView(source, com.libra.R.id.right, "field 'txtToReg'");
-    target.txtToReg = (TextView) finder.castView(view, com.libra.R.id.right, "field 'txtToReg'");
+    target.txtToReg = finder.castView(view, com.libra.R.id.right, "field 'txtToReg'");
     view = finder.findRequiredView(source, R.id.layout_login, "field 'layoutLogin' and method 'onClick'");
-    target.layoutLogin = (RelativeLayout) finder.castView(view, R.id.layout_login, "field 'layoutLogin'");
+    target.layoutLogin = finder.castView(view, R.id.layout_login, "field 'layoutLogin'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -47,7 +47,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.layout_find, "field 'layoutFindpwd' and method 'onClick'");
-    target.layoutFindpwd = (RelativeLayout) finder.castView(view, R.id.layout_find, "field 'layoutFindpwd'");
+    target.layoutFindpwd = finder.castView(view, R.id.layout_find, "field 'layoutFindpwd'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.layout_reg, "field 'layoutReg' and method 'onClick'");
-    target.layoutReg = (RelativeLayout) finder.castView(view, R.id.layout_reg, "field 'layoutReg'");
+    target.layoutReg = finder.castView(view, R.id.layout_reg, "field 'layoutReg'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,7 +63,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.layout_complete, "field 'layoutComplete' and method 'onClick'");
-    target.layoutComplete = (RelativeLayout) finder.castView(view, R.id.layout_complete, "field 'layoutComplete'");
+    target.layoutComplete = finder.castView(view, R.id.layout_complete, "field 'layoutComplete'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,13 +71,13 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.etPhone_find, "field 'etPhone_find'");
-    target.etPhone_find = (EditText) finder.castView(view, R.id.etPhone_find, "field 'etPhone_find'");
+    target.etPhone_find = finder.castView(view, R.id.etPhone_find, "field 'etPhone_find'");
     view = finder.findRequiredView(source, R.id.etAuthCode_find, "field 'etCode_find'");
-    target.etCode_find = (EditText) finder.castView(view, R.id.etAuthCode_find, "field 'etCode_find'");
+    target.etCode_find = finder.castView(view, R.id.etAuthCode_find, "field 'etCode_find'");
     view = finder.findRequiredView(source, R.id.etPwd_find, "field 'etPwd_find'");
-    target.etPwd_find = (EditText) finder.castView(view, R.id.etPwd_find, "field 'etPwd_find'");
+    target.etPwd_find = finder.castView(view, R.id.etPwd_find, "field 'etPwd_find'");
     view = finder.findRequiredView(source, R.id.btnGetCode_find, "field 'txtCode_find' and method 'onClick'");
-    target.txtCode_find = (TextView) finder.castView(view, R.id.btnGetCode_find, "field 'txtCode_find'");
+    target.txtCode_find = finder.castView(view, R.id.btnGetCode_find, "field 'txtCode_find'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,7 +85,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.btn_find, "field 'btnFind_find' and method 'onClick'");
-    target.btnFind_find = (Button) finder.castView(view, R.id.btn_find, "field 'btnFind_find'");
+    target.btnFind_find = finder.castView(view, R.id.btn_find, "field 'btnFind_find'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,17 +93,17 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.regPhoneLine, "field 'regPhoneLine'");
-    target.regPhoneLine = (LinearLayout) finder.castView(view, R.id.regPhoneLine, "field 'regPhoneLine'");
+    target.regPhoneLine = finder.castView(view, R.id.regPhoneLine, "field 'regPhoneLine'");
     view = finder.findRequiredView(source, R.id.etPhone_reg, "field 'etPhone_reg'");
-    target.etPhone_reg = (EditText) finder.castView(view, R.id.etPhone_reg, "field 'etPhone_reg'");
+    target.etPhone_reg = finder.castView(view, R.id.etPhone_reg, "field 'etPhone_reg'");
     view = finder.findRequiredView(source, R.id.etAuthCode_reg, "field 'etCode_reg'");
-    target.etCode_reg = (EditText) finder.castView(view, R.id.etAuthCode_reg, "field 'etCode_reg'");
+    target.etCode_reg = finder.castView(view, R.id.etAuthCode_reg, "field 'etCode_reg'");
     view = finder.findRequiredView(source, R.id.etPwd_reg, "field 'etPwd_reg'");
-    target.etPwd_reg = (EditText) finder.castView(view, R.id.etPwd_reg, "field 'etPwd_reg'");
+    target.etPwd_reg = finder.castView(view, R.id.etPwd_reg, "field 'etPwd_reg'");
     view = finder.findRequiredView(source, R.id.etInvite_reg, "field 'etInvite_reg'");
-    target.etInvite_reg = (EditText) finder.castView(view, R.id.etInvite_reg, "field 'etInvite_reg'");
+    target.etInvite_reg = finder.castView(view, R.id.etInvite_reg, "field 'etInvite_reg'");
     view = finder.findRequiredView(source, R.id.btnGetCode_reg, "field 'txtCode_reg' and method 'onClick'");
-    target.txtCode_reg = (TextView) finder.castView(view, R.id.btnGetCode_reg, "field 'txtCode_reg'");
+    target.txtCode_reg = finder.castView(view, R.id.btnGetCode_reg, "field 'txtCode_reg'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.btnNext_reg, "field 'btnReg_reg' and method 'onClick'");
-    target.btnReg_reg = (Button) finder.castView(view, R.id.btnNext_reg, "field 'btnReg_reg'");
+    target.btnReg_reg = finder.castView(view, R.id.btnNext_reg, "field 'btnReg_reg'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,19 +119,19 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.etNickname_complete, "field 'etNickName_co'");
-    target.etNickName_co = (EditText) finder.castView(view, R.id.etNickname_complete, "field 'etNickName_co'");
+    target.etNickName_co = finder.castView(view, R.id.etNickname_complete, "field 'etNickName_co'");
     view = finder.findRequiredView(source, R.id.txtSex_complete, "field 'txtSex'");
-    target.txtSex = (TextView) finder.castView(view, R.id.txtSex_complete, "field 'txtSex'");
+    target.txtSex = finder.castView(view, R.id.txtSex_complete, "field 'txtSex'");
     view = finder.findRequiredView(source, R.id.imgMale, "field 'imgMale'");
-    target.imgMale = (ImageView) finder.castView(view, R.id.imgMale, "field 'imgMale'");
+    target.imgMale = finder.castView(view, R.id.imgMale, "field 'imgMale'");
     view = finder.findRequiredView(source, R.id.imgFemale, "field 'imgFemale'");
-    target.imgFemale = (ImageView) finder.castView(view, R.id.imgFemale, "field 'imgFemale'");
+    target.imgFemale = finder.castView(view, R.id.imgFemale, "field 'imgFemale'");
     view = finder.findRequiredView(source, R.id.switchButton1, "field 'switchButton'");
-    target.switchButton = (SwitchButton) finder.castView(view, R.id.switchButton1, "field 'switchButton'");
+    target.switchButton = finder.castView(view, R.id.switchButton1, "field 'switchButton'");
     view = finder.findRequiredView(source, R.id.etAddress_complete, "field 'txtAddress'");
-    target.txtAddress = (TextView) finder.castView(view, R.id.etAddress_complete, "field 'txtAddress'");
+    target.txtAddress = finder.castView(view, R.id.etAddress_complete, "field 'txtAddress'");
     view = finder.findRequiredView(source, R.id.cityView, "field 'cityView' and method 'onClick'");
-    target.cityView = (LinearLayout) finder.castView(view, R.id.cityView, "field 'cityView'");
+    target.cityView = finder.castView(view, R.id.cityView, "field 'cityView'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -139,7 +139,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.btnOver_complete, "field 'btnOver_co' and method 'onClick'");
-    target.btnOver_co = (Button) finder.castView(view, R.id.btnOver_complete, "field 'btnOver_co'");
+    target.btnOver_co = finder.castView(view, R.id.btnOver_complete, "field 'btnOver_co'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -147,15 +147,15 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
       }
     });
     view = finder.findRequiredView(source, R.id.layout_checkphone, "field 'layoutCheckPhone'");
-    target.layoutCheckPhone = (RelativeLayout) finder.castView(view, R.id.layout_checkphone, "field 'layoutCheckPhone'");
+    target.layoutCheckPhone = finder.castView(view, R.id.layout_checkphone, "field 'layoutCheckPhone'");
     view = finder.findRequiredView(source, R.id.etCheckPhone, "field 'etCheckPhone'");
-    target.etCheckPhone = (EditText) finder.castView(view, R.id.etCheckPhone, "field 'etCheckPhone'");
+    target.etCheckPhone = finder.castView(view, R.id.etCheckPhone, "field 'etCheckPhone'");
     view = finder.findRequiredView(source, R.id.include_getcode, "field 'layoutGetCode'");
-    target.layoutGetCode = (RelativeLayout) finder.castView(view, R.id.include_getcode, "field 'layoutGetCode'");
+    target.layoutGetCode = finder.castView(view, R.id.include_getcode, "field 'layoutGetCode'");
     view = finder.findRequiredView(source, R.id.etAuthCode_bind, "field 'etAuthCodeBind'");
-    target.etAuthCodeBind = (EditText) finder.castView(view, R.id.etAuthCode_bind, "field 'etAuthCodeBind'");
+    target.etAuthCodeBind = finder.castView(view, R.id.etAuthCode_bind, "field 'etAuthCodeBind'");
     view = finder.findRequiredView(source, R.id.btnGetCode_bind, "field 'btnGetCodeBind' and method 'onClick'");
-    target.btnGetCodeBind = (TextView) finder.castView(view, R.id.btnGetCode_bind, "field 'btnGetCodeBind'");
+    target.btnGetCodeBind = finder.castView(view, R.id.btnGetCode_bind, "field 'btnGetCodeBind'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,6 +1,7 @@
 package com.sl.sellmachine.activity;
 
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -65,7 +66,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 /**
  * 登录、找回、注册
  */
-@RequiresApi(api = 19)
+@RequiresApi(api = Build.VERSION_CODES.KITKAT)
 public class LoginActivity extends BaseSwipebackActivity {
 
     @Bind(R.id.etPhone_login)

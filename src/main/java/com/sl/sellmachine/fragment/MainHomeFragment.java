@@ -184,7 +184,7 @@ public class MainHomeFragment extends BaseFragment implements ResponseCallback, 
         userInfo = manager.getUserInfo2();
         // With no stored user, neither location nor the update check starts here.
         if (userInfo!=null){
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 showPermission();
             }else {
                 init();

@@ -17,14 +17,14 @@ public class LoadingView extends FrameLayout {
     RoundedCornerBitmap ivB;
 
     /**
-     * Squeezes the width from full to zero while the height stays full. Pivot type 2 is
+     * Squeezes the width from full to zero while the height stays full. Both pivots are
      * RELATIVE_TO_PARENT, so the pivot sits at the parent's centre.
      */
     private ScaleAnimation shrinkAnimation = new ScaleAnimation(1.0f, 0.0f, 1.0f, 1.0f,Animation.RELATIVE_TO_PARENT,
-            0.5f,2,0.5f);
+            0.5f,Animation.RELATIVE_TO_PARENT,0.5f);
 
     private ScaleAnimation growAnimation = new ScaleAnimation(0.0f, 1.0f, 1.0f, 1.0f,Animation.RELATIVE_TO_PARENT,
-            0.5f,2,0.5f);
+            0.5f,Animation.RELATIVE_TO_PARENT,0.5f);
 
     public LoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -55,9 +55,9 @@ public class LoadingView extends FrameLayout {
     }
 
     private void initView() {
-        iv = (RoundedCornerBitmap)findViewById(R.id.iv);
-        ivA = (RoundedCornerBitmap)findViewById(R.id.ivA);
-        ivB = (RoundedCornerBitmap)findViewById(R.id.ivB);
+        iv = findViewById(R.id.iv);
+        ivA = findViewById(R.id.ivA);
+        ivB = findViewById(R.id.ivB);
         shrinkAnimation.setDuration(1000);
         growAnimation.setDuration(1000);
 
