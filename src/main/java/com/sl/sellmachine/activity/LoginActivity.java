@@ -916,15 +916,15 @@ public class LoginActivity extends BaseSwipebackActivity {
         String result = null;
 
         result = GetCodeRequest.replace("APPID",
-                urlEnodeUTF8("YOUR_WX_APP_ID"));
+                urlEncodeUTF8("YOUR_WX_APP_ID"));
 
         result = result.replace("SECRET",
 
-                urlEnodeUTF8("YOUR_WX_APP_SECRET"));
+                urlEncodeUTF8("YOUR_WX_APP_SECRET"));
 
         result = result.replace("CODE",
 
-                urlEnodeUTF8(code));
+                urlEncodeUTF8(code));
 
         return result;
     }
@@ -935,16 +935,16 @@ public class LoginActivity extends BaseSwipebackActivity {
 
         result = GetUserInfo.replace("ACCESS_TOKEN",
 
-                urlEnodeUTF8(access_token));
+                urlEncodeUTF8(access_token));
 
         result = result.replace("OPENID",
 
-                urlEnodeUTF8(openid));
+                urlEncodeUTF8(openid));
 
         return result;
     }
 
-    public static String urlEnodeUTF8(String str) {
+    public static String urlEncodeUTF8(String str) {
 
         String result = str;
 
@@ -997,8 +997,6 @@ public class LoginActivity extends BaseSwipebackActivity {
     private void WXGetAccessToken() {
         HttpClient get_access_token_httpClient = new DefaultHttpClient();
 
-        HttpClient get_user_info_httpClient = new DefaultHttpClient();
-
         String access_token = "";
         String openid = "";
         try {
@@ -1014,8 +1012,8 @@ public class LoginActivity extends BaseSwipebackActivity {
                     sb.append(str);
                 }
                 is.close();
-                String josn = sb.toString();
-                JSONObject obj = JSON.parseObject(josn);
+                String json = sb.toString();
+                JSONObject obj = JSON.parseObject(json);
                 access_token = obj.getString("access_token");
                 openid = obj.getString("openid");
             }
@@ -1044,11 +1042,11 @@ public class LoginActivity extends BaseSwipebackActivity {
     }
 
     private void WXGetUserInfo(String get_user_info_url) {
-        HttpClient get_access_token_httpClient = new DefaultHttpClient();
+        HttpClient get_user_info_httpClient = new DefaultHttpClient();
         UserInfo lr = new UserInfo();
         try {
             HttpGet getMethod = new HttpGet(get_user_info_url);
-            HttpResponse response = get_access_token_httpClient
+            HttpResponse response = get_user_info_httpClient
                     .execute(getMethod); // 执行GET方法
             if (response.getStatusLine().getStatusCode() == 200) {
                 InputStream is = response.getEntity().getContent();
@@ -1060,9 +1058,9 @@ public class LoginActivity extends BaseSwipebackActivity {
                     sb.append(str);
                 }
                 is.close();
-                String josn = sb.toString();
-                LogUtil.i("get_user_info_url result:" + josn);
-                JSONObject obj = JSON.parseObject(josn);
+                String json = sb.toString();
+                LogUtil.i("get_user_info_url result:" + json);
+                JSONObject obj = JSON.parseObject(json);
 
                 lr.setWxopenid(obj.getString("openid"));
                 lr.setUserName(obj.getString("nickname"));

@@ -145,10 +145,10 @@ public class MainHomeFragment extends BaseFragment implements ResponseCallback, 
      * The city id goes into the arguments bundle, so it survives re-creation of the fragment. A
      * value of 0 means no city is known, and init then starts a location request.
      */
-    public static MainHomeFragment newInstance(int param1) {
+    public static MainHomeFragment newInstance(int cityId) {
         MainHomeFragment fragment = new MainHomeFragment();
         Bundle args = new Bundle();
-        args.putInt(CITYID, param1);
+        args.putInt(CITYID, cityId);
         fragment.setArguments(args);
         return fragment;
     }
